@@ -1,0 +1,71 @@
+package app.dictionary.ui;
+
+import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SearchView;
+
+import com.google.android.material.R;
+
+import x1.i_2;
+
+/**
+ * Связывает строку поиска с потоком поисковых запросов
+ * */
+class SearchBinding {
+    /**
+     * One event from the search field: the current text, and whether it was submitted rather than
+     * only typed.
+     */
+    static class SearchQuery {
+        private String text;
+        private boolean submitted;
+
+        SearchQuery(String text, boolean submitted) {
+            this.text = text;
+            this.submitted = submitted;
+        }
+
+        String getText() {
+            return text;
+        }
+
+        boolean isSubmitted() {
+            return submitted;
+        }
+    }
+
+    /**
+     * Every subscription binds new listeners to the same SearchView, replacing any listeners set
+     * earlier.
+     */
+    static x1.h_2<SearchQuery> observeQuery(SearchView searchView) {
+        return x1.h_2.c(emitter -> {
+            bindSearchView(searchView, emitter);
+        }, x1.a_2.LATEST);
+    }
+
+    private static boolean onEditorAction(i_2<SearchQuery> emitter, TextView v, int actionId, KeyEvent event) {
+        // Only the search action is consumed. Returning false for other actions leaves them to the
+        // field's default handling.
+        if (actionId == EditorInfo.IME_ACTION_SEARCH) {
+            String text = v.getText().toString();
+            emitter.c(new SearchQuery(text, true));
+            return true;
+        } else {
+            return false;
+        }
+    }
+
+    private static void bindSearchView(SearchView searchView, i_2<SearchQuery> emitter) {
+        searchView.setOnQueryTextListener(new QueryListener(emitter));
+
+        TextView.OnEditorActionListener editorListener = (v, actionId, event) -> onEditorAction(emitter, v, actionId, event);
+        // The inner text field reports the keyboard search action as a submitted query, in
+        // addition to QueryListener's events.
+        EditText searchEditText = searchView.findViewById(R.id.search_src_text);
+        searchEditText.setOnEditorActionListener(editorListener);
+    }
+}
