@@ -49,8 +49,8 @@ public class App extends BaseApplication {
         // initRealm.
         Realm.init(appContext);
         RealmConfiguration.Builder configBuilder = new RealmConfiguration.Builder()
-                .b(configStore.getSchemaVersion()).e("data")
-                .c(UiUtils.getRealmMigration());
+                .schemaVersion(configStore.getSchemaVersion()).name("data")
+                .migration(UiUtils.getRealmMigration());
         Realm.setDefaultConfiguration(configBuilder.build());
     }
 

@@ -127,12 +127,12 @@ public class MainActivity extends AppCompatActivity
         // fragment again.
         getSupportFragmentManager()
                 .beginTransaction()
-                .o(
+                .replace(
                         R.id.fragment_container,
                         fragment,
                         section.toString()
                 )
-                .f();
+                .commit();
     }
 
     public DrawerLayout getDrawerLayout() {
@@ -143,12 +143,19 @@ public class MainActivity extends AppCompatActivity
         return drawerListener;
     }
 
+    /**
+     * Called by the showing fragment's drawer toggle whenever the drawer opens or closes.
+     */
+    public void onDrawerStateChanged() {
+        UiUtils.hideKeyboard(this);
+    }
+
     @Override
     public void onBackPressed() {
         // Back goes to the drawer first, then to the dictionary fragment's search, and only then
         // to the default handling.
-        if (drawerLayout.C(Gravity.START)) {
-            drawerLayout.h();
+        if (drawerLayout.isDrawerOpen(Gravity.START)) {
+            drawerLayout.closeDrawers();
         } else {
             DictionaryFragment dictionaryFragment =
                     (DictionaryFragment) getSupportFragmentManager().findFragmentByTag(NavSection.Dictionary.toString());
@@ -207,7 +214,7 @@ public class MainActivity extends AppCompatActivity
                 // through the Runnable.
                 selectedMenuItem = item.getItemId();
                 item.setChecked(true);
-                drawerListener.a(new Runnable() {
+                drawerListener.runWhenClosed(new Runnable() {
                     @Override
                     public void run() {
                         showFragment(NavSection.Dictionary);
@@ -217,7 +224,7 @@ public class MainActivity extends AppCompatActivity
             case R.id.navigation_item_bookmarks:
                 selectedMenuItem = item.getItemId();
                 item.setChecked(true);
-                drawerListener.a(new Runnable() {
+                drawerListener.runWhenClosed(new Runnable() {
                     @Override
                     public void run() {
                         showFragment(NavSection.Bookmarks);
@@ -232,7 +239,7 @@ public class MainActivity extends AppCompatActivity
                 break;
         }
         // This runs for every item, including the ones that open the store.
-        drawerLayout.h();
+        drawerLayout.closeDrawers();
         return true;
     }
 

@@ -74,20 +74,20 @@ public class BookmarksFragment extends Fragment implements WordRemovalListener, 
             }
         };
 
-        drawerToggle.d(true);
+        drawerToggle.setDrawerIndicatorEnabled(true);
 
         MainActivity activity = this.activity;
-        activity.getDrawerListener().b(drawerToggle);
-        drawerToggle.f();
+        activity.getDrawerListener().setToggle(drawerToggle);
+        drawerToggle.syncState();
     }
 
     /**
      * Runs 3500 ms after a removal unless undo cancels it first. It passes the removed word to
-     * bookmarkStore.restore.
+     * bookmarkStore.remove.
      */
     private void addBookmark(Word word) {
         // Выполняется, если удаление не было отменено
-        bookmarkStore.restore(word);
+        bookmarkStore.remove(word);
     }
 
     private void removeBookmark(Word word) {
@@ -166,12 +166,12 @@ public class BookmarksFragment extends Fragment implements WordRemovalListener, 
         // Обработчик удаления элемента из закладок
         ItemTouchHelper.SimpleCallback callback = new ItemTouchHelper.SimpleCallback(0, ItemTouchHelper.RIGHT) {
             @Override
-            public boolean y(RecyclerView view, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
+            public boolean onMove(RecyclerView view, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
                 return false;
             }
 
             @Override
-            public void B(RecyclerView.ViewHolder viewHolder, int direction) {
+            public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
                 // The position is read before removeBookmark shifts the list.
                 int position = viewHolder.getAdapterPosition();
                 Word word = bookmarks.get(position);

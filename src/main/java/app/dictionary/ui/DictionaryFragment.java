@@ -26,15 +26,21 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager2.widget.ViewPager2;
 
-import app.analytics.Analytics;
-import app.config.AppConfig;
-import app.database.DatabaseFactory;
-import app.database.DictionaryDatabase;
+import analytics.Analytics;
+import config.AppConfig;
+import data.DatabaseFactory;
+import data.DictionaryDatabase;
 import app.list.WordPagerAdapter;
-import app.util.UiUtils;
+import util.UiUtils;
 import com.eltefen.MainActivity;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
+
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.CompletableEmitter;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
@@ -45,9 +51,9 @@ public class DictionaryFragment extends Fragment {
     private final String dialogTag = "dialog";
     private final DictionaryDatabase databaseHelper = DatabaseFactory.getDatabase();
     @Nullable
-    private a2.b_2 searchDisposable;
+    private Disposable searchDisposable;
     @Nullable
-    private a2.b_2 importDisposable;
+    private Disposable importDisposable;
 
     private MainActivity activity;
     private MenuItem searchMenuItem;
@@ -101,9 +107,9 @@ public class DictionaryFragment extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         if (searchDisposable != null)
-            searchDisposable.b();
+            searchDisposable.dispose();
         if (importDisposable != null)
-            importDisposable.b();
+            importDisposable.dispose();
     }
 
     /**
@@ -171,31 +177,31 @@ public class DictionaryFragment extends Fragment {
         searchView.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
 
         searchDisposable = SearchBinding.observeQuery(searchView)
-                .i(DictionaryFragment::normalizeQuery)
-                .d(200, TimeUnit.MILLISECONDS)
-                .f(DictionaryFragment::sameQuery)
-                .p(q2.a_2.a())
-                .j(z1.a_2.a())
-                .h(this::onSearchEvent)
-                .l(this::onQueryUpdated, DictionaryFragment::logSearchError);
+                .map(DictionaryFragment::normalizeQuery)
+                .debounce(200, TimeUnit.MILLISECONDS)
+                .distinctUntilChanged(DictionaryFragment::sameQuery)
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(this::onSearchEvent)
+                .subscribe(this::onQueryUpdated, DictionaryFragment::logSearchError);
 
         drawerToggle = new ActionBarDrawerToggle(activity, activity.getDrawerLayout(), toolbar,
                 R.string.open_drawer, R.string.close_drawer) {
             @Override
             public void onDrawerOpened(View drawerView) {
                 super.onDrawerOpened(drawerView);
-                activity.updateDrawerState();
+                activity.onDrawerStateChanged();
             }
 
             @Override
             public void onDrawerClosed(View drawerView) {
                 super.onDrawerClosed(drawerView);
-                activity.updateDrawerState();
+                activity.onDrawerStateChanged();
             }
         };
-        drawerToggle.d(true);
-        activity.getDrawer().b(drawerToggle);
-        drawerToggle.f();
+        drawerToggle.setDrawerIndicatorEnabled(true);
+        activity.getDrawerListener().setToggle(drawerToggle);
+        drawerToggle.syncState();
     }
 
     /**
@@ -206,26 +212,26 @@ public class DictionaryFragment extends Fragment {
         if (databaseHelper.isImported()) {
             showContent();
         } else {
-            importDisposable = x1.b_2.b(this::importDatabase)
-                    .i(q2.a_2.b())
-                    .f(z1.a_2.a())
-                    .e(this::onImportStarted)
-                    .c(this::dismissImportDialog)
-                    .g(this::showContent, this::showImportError);
+            importDisposable = Completable.create(this::importDatabase)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .doOnSubscribe(this::onImportStarted)
+                    .doFinally(this::dismissImportDialog)
+                    .subscribe(this::showContent, this::showImportError);
         }
     }
 
     /**
      * If any step throws, onComplete is never reached.
      */
-    private void importDatabase(x1.c_2 emitter) throws IOException {
+    private void importDatabase(CompletableEmitter emitter) throws IOException {
         databaseHelper.open(this.activity);
         databaseHelper.copyDatabase(activity, databaseHelper.getVersion());
         databaseHelper.finishImport();
         emitter.onComplete();
     }
 
-    private void onImportStarted(a2.b_2 d) {
+    private void onImportStarted(Disposable d) {
         showImportDialog();
     }
 
@@ -242,7 +248,7 @@ public class DictionaryFragment extends Fragment {
     private void showImportError(Throwable throwable) {
         errorView.setText(R.string.error_import_database);
         errorView.setVisibility(View.VISIBLE);
-        Analytics.instance.reportImportError();
+        Analytics.INSTANCE.reportImportError();
     }
 
     private void showContent() {
@@ -329,7 +335,7 @@ public class DictionaryFragment extends Fragment {
      */
     private void applyQueryToPage(String query, int pageIndex) {
         if (this.query != null || !TextUtils.isEmpty(query)) {
-            DictionaryPageFragment current = pagerAdapter.findFragment(pageIndex);
+            SearchResultsFragment current = pagerAdapter.findFragment(pageIndex);
             if (current != null) current.updateQuery(query);
             this.query = query;
         }
@@ -370,27 +376,27 @@ public class DictionaryFragment extends Fragment {
     /**
      * Lower-cases and trims, so "  Kitob " and "kitob" become equal for sameQuery.
      */
-    private static SearchBinding.SearchEvent normalizeQuery(SearchBinding.SearchEvent event) {
+    private static SearchBinding.SearchQuery normalizeQuery(SearchBinding.SearchQuery event) {
         String query = event.getText().toLowerCase().trim();
-        return new SearchBinding.SearchEvent(query, event.isSubmitted());
+        return new SearchBinding.SearchQuery(query, event.isSubmitted());
     }
 
     /**
      * Events match only if both text and submitted flag match, so submitting text already typed
      * still gets through.
      */
-    private static boolean sameQuery(SearchBinding.SearchEvent prev, SearchBinding.SearchEvent next) {
+    private static boolean sameQuery(SearchBinding.SearchQuery prev, SearchBinding.SearchQuery next) {
         return prev.isSubmitted() == next.isSubmitted() && prev.getText().equals(next.getText());
     }
 
     /**
      * Hides the soft keyboard only on submit, not while typing.
      */
-    private void onSearchEvent(SearchBinding.SearchEvent event) {
+    private void onSearchEvent(SearchBinding.SearchQuery event) {
         if (event.isSubmitted()) UiUtils.hideKeyboard(getActivity());
     }
 
-    private void onQueryUpdated(SearchBinding.SearchEvent event) {
+    private void onQueryUpdated(SearchBinding.SearchQuery event) {
         applyQueryToPage(event.getText(), pager.getCurrentItem());
     }
 }

@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.widget.h1_2;
+import androidx.appcompat.widget.AppCompatTextView;
 import androidx.core.widget.TextViewCompat;
 import androidx.fragment.app.DialogFragment;
 
@@ -63,8 +63,8 @@ public class LoadingDialog extends DialogFragment {
         ll.addView(pb, pbParams);
 
         // add textview with given message
-        h1_2 tvText = new h1_2(requireContext());
-        TextViewCompat.o(tvText, com.google.android.material.R.style.MaterialAlertDialog_MaterialComponents_Body_Text);
+        AppCompatTextView tvText = new AppCompatTextView(requireContext());
+        TextViewCompat.setTextAppearance(tvText, com.google.android.material.R.style.MaterialAlertDialog_MaterialComponents_Body_Text);
         tvText.setText(this.message);
         LinearLayout.LayoutParams tvParam = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.WRAP_CONTENT,

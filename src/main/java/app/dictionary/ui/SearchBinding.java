@@ -9,7 +9,9 @@ import androidx.appcompat.widget.SearchView;
 
 import com.google.android.material.R;
 
-import x1.i_2;
+import io.reactivex.rxjava3.core.BackpressureStrategy;
+import io.reactivex.rxjava3.core.Flowable;
+import io.reactivex.rxjava3.core.FlowableEmitter;
 
 /**
  * Связывает строку поиска с потоком поисковых запросов
@@ -41,25 +43,25 @@ class SearchBinding {
      * Every subscription binds new listeners to the same SearchView, replacing any listeners set
      * earlier.
      */
-    static x1.h_2<SearchQuery> observeQuery(SearchView searchView) {
-        return x1.h_2.c(emitter -> {
+    static Flowable<SearchQuery> observeQuery(SearchView searchView) {
+        return Flowable.create(emitter -> {
             bindSearchView(searchView, emitter);
-        }, x1.a_2.LATEST);
+        }, BackpressureStrategy.LATEST);
     }
 
-    private static boolean onEditorAction(i_2<SearchQuery> emitter, TextView v, int actionId, KeyEvent event) {
+    private static boolean onEditorAction(FlowableEmitter<SearchQuery> emitter, TextView v, int actionId, KeyEvent event) {
         // Only the search action is consumed. Returning false for other actions leaves them to the
         // field's default handling.
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
             String text = v.getText().toString();
-            emitter.c(new SearchQuery(text, true));
+            emitter.onNext(new SearchQuery(text, true));
             return true;
         } else {
             return false;
         }
     }
 
-    private static void bindSearchView(SearchView searchView, i_2<SearchQuery> emitter) {
+    private static void bindSearchView(SearchView searchView, FlowableEmitter<SearchQuery> emitter) {
         searchView.setOnQueryTextListener(new QueryListener(emitter));
 
         TextView.OnEditorActionListener editorListener = (v, actionId, event) -> onEditorAction(emitter, v, actionId, event);

@@ -20,13 +20,19 @@ import app.list.ResultListAdapter;
 
 import com.tonicartos.superslim.LayoutManager;
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleEmitter;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
 import java.util.ArrayList;
 import java.util.List;
 
 import data.Language;
-import database.DatabaseFactory;
-import database.Dictionary;
-import database.DictionaryDatabase;
+import data.DatabaseFactory;
+import data.Dictionary;
+import data.DictionaryDatabase;
 import model.Word;
 
 /**
@@ -47,8 +53,8 @@ public class SearchResultsFragment extends Fragment {
      */
     private volatile Dictionary repository;
     private Parcelable savedLayoutState;
-    private final DictionaryDatabase settings = DatabaseFactory.getInstance();
-    private a2.b_2 subscription;
+    private final DictionaryDatabase settings = DatabaseFactory.getDatabase();
+    private Disposable subscription;
     private DialogFragment detailDialog;
     private List<Word> results;
     private View emptyView;
@@ -100,7 +106,7 @@ public class SearchResultsFragment extends Fragment {
         layoutManager.scrollToPosition(0);
     }
 
-    private void loadResults(x1.n_2<List<Word>> emitter) {
+    private void loadResults(SingleEmitter<List<Word>> emitter) {
         /*
          * Производит поиск слова по словарю и генерирует объекты результата
          * */
@@ -121,7 +127,7 @@ public class SearchResultsFragment extends Fragment {
         emitter.onSuccess(results);
     }
 
-    private void showLoading(a2.b_2 subscription) {
+    private void showLoading(Disposable subscription) {
         // Показывает кольцо загрузки
         progressBar.setVisibility(View.VISIBLE);
         recyclerView.setVisibility(View.INVISIBLE);
@@ -161,15 +167,15 @@ public class SearchResultsFragment extends Fragment {
 
         // Останавливает предыдуще задание поиска слова в словаре
         if(subscription != null) {
-            subscription.b();
+            subscription.dispose();
         }
 
         // Поиск по словарю идёт в фоновом потоке
-        subscription = x1.m_2.b(this::loadResults)
-                .g(q2.a_2.b())
-                .d(z1.a_2.a())
-                .c(this::showLoading)
-                .e(this::onResultsLoaded, SearchResultsFragment::logError);
+        subscription = Single.create(this::loadResults)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(this::showLoading)
+                .subscribe(this::onResultsLoaded, SearchResultsFragment::logError);
     }
 
     @Override
@@ -203,7 +209,7 @@ public class SearchResultsFragment extends Fragment {
 
         // Останавливает задание поиска слова в словаре
         if(subscription != null) {
-            subscription.b();
+            subscription.dispose();
         }
 
         super.onDestroyView();

@@ -1,0 +1,9 @@
+package base;
+
+import android.app.Application;
+
+/**
+ * Base class of the application object; App builds on it.
+ */
+public class BaseApplication extends Application {
+}
