@@ -46,6 +46,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowDisplay;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -76,7 +77,7 @@ public class MainActivityTest {
         long end = System.currentTimeMillis() + 5000;
         while (!condition.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
@@ -133,6 +134,28 @@ public class MainActivityTest {
         });
     }
 
+    /** Waits until the real tracker logs the delivery of an event with the given action. */
+    static void waitForEvent(String action) {
+        waitFor(() -> ShadowLog.getLogsForTag("GAv4").stream()
+                .anyMatch(log -> log.msg.startsWith("Hit delivery requested") && log.msg.contains(" ea=" + action + ",")));
+    }
+
+    private static void selectInDrawer(MainActivity activity, int itemId) {
+        DrawerLayout drawer = activity.findViewById(R.id.drawerLayout);
+        drawer.openDrawer(Gravity.START, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((NavigationView) activity.findViewById(R.id.navigation_view)).getMenu().performIdentifierAction(itemId, 0);
+    }
+
+    /** Runs the drawer's closing animation frame by frame, as drawing the window would. */
+    private static void finishClosing(MainActivity activity) {
+        DrawerLayout drawer = activity.findViewById(R.id.drawerLayout);
+        waitFor(() -> {
+            drawer.computeScroll();
+            return !drawer.isDrawerVisible(Gravity.START);
+        });
+    }
+
     @Test
     public void startShowsDrawerDictionaryAndBanner() {
         MainActivity activity = start().get();
@@ -160,5 +183,48 @@ public class MainActivityTest {
         waitForWords(activity, 0, "кирпич");
         pager.setCurrentItem(1, false);
         waitForWords(activity, 1, "китоб");
+    }
+
+    @Test
+    public void extraLettersShowOnSecondTabWhileKeyboardIsOpen() {
+        MainActivity activity = start().get();
+        SearchView searchView = search(activity);
+        ViewGroup letters = activity.findViewById(R.id.extend_keyboard);
+        ViewPager2 pager = activity.findViewById(R.id.pager);
+        pager.setCurrentItem(1, false);
+        waitFor(() -> letters.getVisibility() == View.GONE);
+        // The keyboard covers the lower part of the window: the visible frame shrinks.
+        shadowOf(ShadowDisplay.getDefaultDisplay()).setHeight(200);
+        activity.findViewById(R.id.drawerLayout).requestLayout();
+        waitFor(() -> letters.getVisibility() == View.VISIBLE);
+        assertEquals(Arrays.asList("Ў", "Қ", "Ғ", "Ҳ"), texts(letters));
+        pager.setCurrentItem(0, false);
+        waitFor(() -> letters.getVisibility() == View.GONE);
+        pager.setCurrentItem(1, false);
+        waitFor(() -> letters.getVisibility() == View.VISIBLE);
+        letters.getChildAt(1).performClick();
+        assertEquals("қ", searchView.getQuery().toString());
+        waitForWords(activity, 1, "қуёш");
+    }
+
+    @Test
+    public void drawerSwitchesSectionOnceClosedAndBackClosesItFirst() {
+        ActivityController<MainActivity> controller = start();
+        MainActivity activity = controller.get();
+        DrawerLayout drawer = activity.findViewById(R.id.drawerLayout);
+        selectInDrawer(activity, R.id.navigation_item_bookmarks);
+        assertNotNull(dictionary(activity));
+        finishClosing(activity);
+        waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("Bookmarks") != null);
+        assertFalse(drawer.isDrawerOpen(Gravity.START));
+
+        drawer.openDrawer(Gravity.START, false);
+        activity.onBackPressed();
+        finishClosing(activity);
+        assertFalse(activity.isFinishing());
+
+        controller.recreate();
+        NavigationView navigation = controller.get().findViewById(R.id.navigation_view);
+        assertEquals(R.id.navigation_item_bookmarks, navigation.getCheckedItem().getItemId());
     }
 }
