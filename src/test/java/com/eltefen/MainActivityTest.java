@@ -336,6 +336,7 @@ public class MainActivityTest {
         for (String[] entry : new String[][]{{"вода", "сув"}, {"дом", "уй"}, {"хлеб", "нон"}}) {
             store.add(new Word(entry[0], entry[1]));
         }
+        assertFalse(store.add(new Word("ДОМ", "УЙ")));
         MainActivity activity = start().get();
         selectInDrawer(activity, R.id.navigation_item_bookmarks);
         finishClosing(activity);
