@@ -101,6 +101,6 @@ public class AddBookmarkDialog extends DialogFragment {
                 .setTitle(word.getWord())
                 .setPositiveButton(R.string.close, this::onCloseClicked)
                 .setNegativeButton(R.string.add_to_bookmarks, this::onAddBookmarkClicked)
-                .show();
+                .create();
     }
 }

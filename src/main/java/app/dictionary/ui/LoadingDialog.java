@@ -79,7 +79,7 @@ public class LoadingDialog extends DialogFragment {
         MaterialAlertDialogBuilder dialog = new MaterialAlertDialogBuilder(requireActivity())
                 .setView(ll);
 
-        return dialog.show();
+        return dialog.create();
     }
 
     @Override

@@ -41,7 +41,7 @@ class SearchBinding {
 
     /**
      * Every subscription binds new listeners to the same SearchView, replacing any listeners set
-     * earlier.
+     * earlier. Cancelling the subscription removes them.
      */
     static Flowable<SearchQuery> observeQuery(SearchView searchView) {
         return Flowable.create(emitter -> {
@@ -69,5 +69,9 @@ class SearchBinding {
         // addition to QueryListener's events.
         EditText searchEditText = searchView.findViewById(R.id.search_src_text);
         searchEditText.setOnEditorActionListener(editorListener);
+        emitter.setCancellable(() -> {
+            searchView.setOnQueryTextListener(null);
+            searchEditText.setOnEditorActionListener(null);
+        });
     }
 }

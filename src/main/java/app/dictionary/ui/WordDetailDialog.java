@@ -85,6 +85,6 @@ public class WordDetailDialog extends DialogFragment {
                 .setTitle(word.getWord())
                 .setPositiveButton(R.string.close, this::onCloseClicked)
                 .setNegativeButton(R.string.remove_from_bookmarks, this::onRemoveBookmarkClicked)
-                .show();
+                .create();
     }
 }
