@@ -31,10 +31,10 @@ public class App extends BaseApplication {
     public static Context appContext;
     public static com.google.android.gms.analytics.Tracker tracker;
     public static GoogleAnalytics analytics;
-    private final DictionaryDatabase configStore;
+    private final DictionaryDatabase database;
 
     {
-        configStore = DatabaseFactory.getDatabase();
+        database = DatabaseFactory.getDatabase();
     }
 
     public App() {
@@ -49,7 +49,7 @@ public class App extends BaseApplication {
         // initRealm.
         Realm.init(appContext);
         RealmConfiguration.Builder configBuilder = new RealmConfiguration.Builder()
-                .schemaVersion(configStore.getSchemaVersion()).name("data")
+                .schemaVersion(database.getSchemaVersion()).name("data")
                 .migration(UiUtils.getRealmMigration());
         Realm.setDefaultConfiguration(configBuilder.build());
     }

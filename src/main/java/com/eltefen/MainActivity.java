@@ -48,7 +48,7 @@ public class MainActivity extends AppCompatActivity
     /**
      * Used only in onStop, to check isOpen before closing the Dictionary singleton.
      */
-    private DictionaryDatabase consentManager =
+    private DictionaryDatabase database =
             DatabaseFactory.getDatabase();
     private DrawerLayout drawerLayout;
     private DrawerActionListener drawerListener = new DrawerActionListener(this, null);
@@ -254,7 +254,7 @@ public class MainActivity extends AppCompatActivity
         super.onStop();
         // This closes the shared Dictionary on every stop, but only when the database reports that
         // it is open.
-        if (consentManager.isOpen()) {
+        if (database.isOpen()) {
             Dictionary.getInstance().close();
         }
     }

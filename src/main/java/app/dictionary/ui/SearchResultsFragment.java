@@ -53,7 +53,7 @@ public class SearchResultsFragment extends Fragment {
      */
     private volatile Dictionary repository;
     private Parcelable savedLayoutState;
-    private final DictionaryDatabase settings = DatabaseFactory.getDatabase();
+    private final DictionaryDatabase database = DatabaseFactory.getDatabase();
     private Disposable subscription;
     private DialogFragment detailDialog;
     private List<Word> results;
@@ -113,7 +113,7 @@ public class SearchResultsFragment extends Fragment {
         List<Word> results;
         // While the database is not ready, the search yields an empty list, which shows the empty
         // view.
-        if (!settings.isReady()) {
+        if (!database.isReady()) {
             results = new ArrayList<>();
         } else {
             String searchQuery = query;
