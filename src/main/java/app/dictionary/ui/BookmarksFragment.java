@@ -82,10 +82,9 @@ public class BookmarksFragment extends Fragment implements WordRemovalListener, 
     }
 
     /**
-     * Runs 3500 ms after a removal unless undo cancels it first. It passes the removed word to
-     * bookmarkStore.remove.
+     * Runs 3500 ms after a removal unless undo cancels it first.
      */
-    private void addBookmark(Word word) {
+    private void removeFromStore(Word word) {
         // Выполняется, если удаление не было отменено
         bookmarkStore.remove(word);
     }
@@ -111,7 +110,7 @@ public class BookmarksFragment extends Fragment implements WordRemovalListener, 
         adapter.notifyItemRemoved(position);
 
         // 3. Отправляет сообщение о удалении слова с закладок
-        pendingRemoval = () -> addBookmark(word);
+        pendingRemoval = () -> removeFromStore(word);
         handler.postDelayed(pendingRemoval, 3500);
 
         // Undo receives the index found above, so it reinserts the word where it was.
