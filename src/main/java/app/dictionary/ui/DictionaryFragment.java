@@ -47,7 +47,7 @@ import java.util.concurrent.TimeUnit;
 
 public class DictionaryFragment extends Fragment {
 
-    private static final String logTag = "x";
+    private static final String TAG = "DictionaryFragment";
     private final String dialogTag = "dialog";
     private final DictionaryDatabase databaseHelper = DatabaseFactory.getDatabase();
     @Nullable
@@ -370,7 +370,7 @@ public class DictionaryFragment extends Fragment {
     }
 
     private static void logSearchError(Throwable t) {
-        Log.e(logTag, "Error in search view rx chain", t);
+        Log.e(TAG, "Error in search view rx chain", t);
     }
 
     /**

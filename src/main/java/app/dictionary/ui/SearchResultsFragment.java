@@ -40,7 +40,7 @@ import model.Word;
  * saved scroll position is applied once after recreation.
  */
 public class SearchResultsFragment extends Fragment {
-    private static final String TAG = "f0";
+    private static final String TAG = "SearchResultsFragment";
 
     private Language language;
     private String query;
