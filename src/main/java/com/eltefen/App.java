@@ -29,7 +29,7 @@ public class App extends BaseApplication {
     public static App instance;
     public static Handler mainHandler;
     public static Context appContext;
-    public static com.google.android.gms.analytics.Tracker tracker;
+    public static Tracker tracker;
     public static GoogleAnalytics analytics;
     private final DictionaryDatabase database;
 
@@ -54,11 +54,11 @@ public class App extends BaseApplication {
         Realm.setDefaultConfiguration(configBuilder.build());
     }
 
-    private com.google.android.gms.analytics.Tracker createTracker(Context context) {
+    private Tracker createTracker(Context context) {
         analytics = GoogleAnalytics.getInstance(context);
         analytics.setLocalDispatchPeriod(30);
         analytics.setDryRun(false);
-        com.google.android.gms.analytics.Tracker tracker = analytics.newTracker("UA-XXXXXXXX-X");
+        Tracker tracker = analytics.newTracker("UA-XXXXXXXX-X");
         tracker.setAppName(getString(R.string.full_app_name));
         tracker.enableExceptionReporting(false);
         tracker.enableAdvertisingIdCollection(true);
@@ -67,7 +67,7 @@ public class App extends BaseApplication {
         return tracker;
     }
 
-    public com.google.android.gms.analytics.Tracker getTracker() {
+    public Tracker getTracker() {
         // onCreate already creates the tracker, so this branch only runs if getTracker is called
         // before onCreate.
         if (tracker == null) {
