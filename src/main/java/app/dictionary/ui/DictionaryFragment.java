@@ -148,8 +148,7 @@ public class DictionaryFragment extends Fragment {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 int position = tab.getPosition();
-                // -1 is TabLayout's invalid position for a tab not attached to the layout.
-                if (position != -1) onPageSelected(position);
+                if (position != TabLayout.Tab.INVALID_POSITION) onPageSelected(position);
             }
 
             @Override
