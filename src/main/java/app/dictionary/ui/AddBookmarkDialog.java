@@ -32,11 +32,11 @@ public class AddBookmarkDialog extends DialogFragment {
 
     private void addBookmark() {
         BookmarkStore bookmarkStore = BookmarkStore.getStore(context);
-        boolean res = bookmarkStore.add(word);
+        boolean added = bookmarkStore.add(word);
         String message;
         // A false result from add is reported with the "already exists" message instead of the
         // "added" one.
-        if (res) {
+        if (added) {
             message = getResources().getString(R.string.bookmark_added);
         } else {
             message = getResources().getString(R.string.bookmark_already_exist);

@@ -76,7 +76,6 @@ public class BookmarksFragment extends Fragment implements WordRemovalListener, 
 
         drawerToggle.setDrawerIndicatorEnabled(true);
 
-        MainActivity activity = this.activity;
         activity.getDrawerListener().setToggle(drawerToggle);
         drawerToggle.syncState();
     }

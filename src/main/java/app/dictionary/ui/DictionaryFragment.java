@@ -261,8 +261,7 @@ public class DictionaryFragment extends Fragment {
      * cancelable so it can't be closed during import.
      */
     private void showImportDialog() {
-        LoadingDialog dialogFragment =
-                (LoadingDialog) getChildFragmentManager().findFragmentByTag(dialogTag);
+        Fragment dialogFragment = getChildFragmentManager().findFragmentByTag(dialogTag);
         if (dialogFragment == null) {
             DialogFragment newDialog = LoadingDialog.newInstance(getString(R.string.msg_importing_database));
             newDialog.setCancelable(false);
@@ -312,13 +311,11 @@ public class DictionaryFragment extends Fragment {
         Rect keyboardRect = new Rect();
         View view = getContentView();
         view.getWindowVisibleDisplayFrame(keyboardRect);
-        // Despite its name, this is the height hidden by the keyboard: e.g. content 1800 px tall,
-        // visible frame 1100 px gives 700 px, above 50dp (150 px at density 3), so open.
-        int keyboardHeightThreshold = view.getHeight() - keyboardRect.height();
-        int minKeyboardHeightDp = 50;
-        int minKeyboardHeight = UiUtils.dpToPx(minKeyboardHeightDp);
-        boolean open = keyboardHeightThreshold >= minKeyboardHeight;
-        keyboardVisible = open;
+        // The height hidden by the keyboard: e.g. content 1800 px tall, visible frame 1100 px gives
+        // 700 px, above 50dp (150 px at density 3), so open.
+        int hiddenHeight = view.getHeight() - keyboardRect.height();
+        int minKeyboardHeight = UiUtils.dpToPx(50);
+        keyboardVisible = hiddenHeight >= minKeyboardHeight;
         updateKeyboardVisibility();
     }
 
@@ -355,7 +352,6 @@ public class DictionaryFragment extends Fragment {
      * nothing is sent while it is null.
      */
     private void onPageSelected(int position) {
-        String query = this.query;
         if (query != null) applyQueryToPage(query, position);
         updateKeyboardVisibility();
     }

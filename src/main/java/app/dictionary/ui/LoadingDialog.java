@@ -76,10 +76,9 @@ public class LoadingDialog extends DialogFragment {
         tvParam.rightMargin = UiUtils.dpToPx(16);
         ll.addView(tvText, tvParam);
 
-        MaterialAlertDialogBuilder dialog = new MaterialAlertDialogBuilder(requireActivity())
-                .setView(ll);
-
-        return dialog.create();
+        return new MaterialAlertDialogBuilder(requireActivity())
+                .setView(ll)
+                .create();
     }
 
     @Override
